@@ -10,7 +10,11 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APIClient {
-    private static final String BASE_URL = "https://api-service.example/api/";
+    /**
+     * The system property api.base.url points the app at another server (a stand-in on this
+     * machine); the pin below still applies to the real host.
+     */
+    private static final String BASE_URL = System.getProperty("api.base.url", "https://api-service.example/api/");
     private static APIRequests apiRequests;
 
     static {
