@@ -17,6 +17,8 @@ public final class AppHost {
 
     public static ApiServer start() throws IOException {
         ApiServer server = ApiServer.shared();
+        // As on a device, so that Retrofit hands its callbacks to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
         System.setProperty("api.base.url", server.url() + "api/");
         System.setProperty("media.base.url", server.url() + "media/");
         return server;
