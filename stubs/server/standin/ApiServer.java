@@ -546,7 +546,7 @@ public class ApiServer {
             JsonObject o = ok("Referral Code Applied");
             o.addProperty("original_amount", r.fields.get("amount"));
             o.addProperty("discount", discount);
-            o.addProperty("reduced_amount", amount - discount);
+            o.addProperty("reduced_amount", Math.round((amount - discount) * 100) / 100.0);
             return o;
         });
         routes.put("checkca/{id}", r -> {

@@ -77,7 +77,7 @@ public class CourseOverviewActivity extends AppCompatActivity implements Payment
     private static final String TAG = CourseOverviewActivity.class.getSimpleName();
     LinearLayout layone, vod_demo, live_demo;
     TextView course_description, course_title_over, c_name, c_price, c_trans, course_price_extra, textView9, textView6;
-    String course_price_verify = "", course_name_verify = "",final_amt = "";
+    String course_price_verify = "", course_name_verify = "",final_amt = "", paid_amt = "";
     ImageView course_img, backbtn;
     DialogLoader dialogLoader;
     CourseBuySelectDialogSheet dialogSheet;
@@ -123,7 +123,8 @@ public class CourseOverviewActivity extends AppCompatActivity implements Payment
         course_price_extra = findViewById(R.id.course_price_extra);
         textView9 = findViewById(R.id.textView9);
         layone = findViewById(R.id.layone);
-        course_button.setEnabled(false);
+        // A logged-in user waits for the buy sheet to be built; a guest may tap at once to log in.
+        course_button.setEnabled(!myAppPrefsManager.isUserLoggedIn());
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -606,7 +607,8 @@ public class CourseOverviewActivity extends AppCompatActivity implements Payment
         subTotalCost.setText("₹ " + sCost);
         taxesCost.setText("₹ " + tCost);
         totalCost.setText("₹ " + total);
-        final_amt = total;
+        // The taxed total is kept apart, so a discounted price is not taxed again when the summary reopens.
+        paid_amt = total;
         proceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -860,7 +862,7 @@ public class CourseOverviewActivity extends AppCompatActivity implements Payment
         course_button.setVisibility(View.GONE);
         mycourse_button.setVisibility(View.VISIBLE);
         retry_btn.setVisibility(View.GONE);
-        showCustomDialogPayment(backbtn, course_name_verify, final_amt, s);
+        showCustomDialogPayment(backbtn, course_name_verify, paid_amt, s);
 
     }
 
@@ -884,7 +886,7 @@ public class CourseOverviewActivity extends AppCompatActivity implements Payment
                     course_button.setVisibility(View.GONE);
                     mycourse_button.setVisibility(View.VISIBLE);
                     retry_btn.setVisibility(View.GONE);
-                    showCustomDialogPayment(backbtn, course_name_verify, final_amt, bundle.getString("referenceId"));
+                    showCustomDialogPayment(backbtn, course_name_verify, paid_amt, bundle.getString("referenceId"));
                 } else {
                     Snackbar snackbar = Snackbar.make(backbtn, bundle.getString("txStatus"), Snackbar.LENGTH_LONG);
                     snackbar.setBackgroundTint(ContextCompat.getColor(CourseOverviewActivity.this, R.color.red_active));

@@ -87,7 +87,7 @@ public class TestOverview extends AppCompatActivity implements PaymentResultList
     Boolean wallet_act = false, is_applied = false;
     CourseBuySelectDialogSheet dialogSheet, dialogSheetFillDetails;
     String dis_type = "null", disc_value = "null", ref_code = "null";
-    String final_amt = "";
+    String final_amt = "", paid_amt = "";
     TextInputEditText etRollNo, etYear;
     TextInputLayout etRollNoLabel, etYearLabel;
     String paymentGW;
@@ -511,7 +511,8 @@ public class TestOverview extends AppCompatActivity implements PaymentResultList
         subtotalTv.setText("₹ "+subtotal);
         taxesTv.setText("₹ "+taxes);
         totalTv.setText("₹ "+totalAmount);
-        final_amt = totalAmount;
+        // The taxed total is kept apart, so the price is not taxed again when the summary reopens.
+        paid_amt = totalAmount;
 
         proceed_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -582,7 +583,7 @@ public class TestOverview extends AppCompatActivity implements PaymentResultList
         mytest_button.setVisibility(View.VISIBLE);
         retry_btn.setVisibility(View.GONE);
 
-        showCustomDialogPayment(backbtn, intent.getStringExtra("title"), final_amt, s);
+        showCustomDialogPayment(backbtn, intent.getStringExtra("title"), paid_amt, s);
 
     }
 
@@ -609,7 +610,7 @@ public class TestOverview extends AppCompatActivity implements PaymentResultList
                     retry_btn.setVisibility(View.GONE);
 
 
-                    showCustomDialogPayment(backbtn, intent.getStringExtra("title"), final_amt, bundle.getString("referenceId"));
+                    showCustomDialogPayment(backbtn, intent.getStringExtra("title"), paid_amt, bundle.getString("referenceId"));
                 } else {
                     Snackbar snackbar = Snackbar.make(backbtn, bundle.getString("txStatus"), Snackbar.LENGTH_LONG);
                     snackbar.setBackgroundTint(ContextCompat.getColor(TestOverview.this, R.color.red_active));
