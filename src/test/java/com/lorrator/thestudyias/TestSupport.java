@@ -38,6 +38,12 @@ public final class TestSupport {
         assertTrue("timed out waiting for " + what, AppHost.idleUntil(condition));
     }
 
+    /** Lets the main thread and the server run for a second, for answers that change nothing on screen. */
+    public static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        AppHost.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Registers a new user on the server and logs in with it through LoginActivity; returns its email. */
     public static String logInNewUser() throws Exception {
         String email = "student" + users.incrementAndGet() + "-" + System.nanoTime() + "@example.com";

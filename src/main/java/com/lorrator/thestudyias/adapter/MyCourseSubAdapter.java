@@ -17,6 +17,7 @@ import com.lorrator.thestudyias.Activities.MyCourse.LiveClass.LiveClassActivity;
 import com.lorrator.thestudyias.Activities.MyCourse.RecordedClass.CourseVideoOverviewActivity;
 import com.lorrator.thestudyias.R;
 import com.lorrator.thestudyias.model.MyCourseModel.MySubCourseCardDataModal;
+import com.lorrator.thestudyias.prefmgr.UserPrefManager;
 
 import java.util.List;
 
@@ -67,7 +68,11 @@ public class MyCourseSubAdapter extends RecyclerView.Adapter<MyCourseSubAdapter.
             recorded_btn = itemView.findViewById(R.id.recorded_btn);
             question_btn = itemView.findViewById(R.id.question_btn);
             doubt_btn = itemView.findViewById(R.id.doubt_btn);
-            live_btn.setOnClickListener(v -> open(LiveClassActivity.class));
+            live_btn.setOnClickListener(v -> {
+                // The live chat tags each message with the course it was sent from.
+                new UserPrefManager(context).setCourseData(courses.get(getAdapterPosition()).getCourseName());
+                open(LiveClassActivity.class);
+            });
             question_btn.setOnClickListener(v -> open(QuestionActivity.class));
             doubt_btn.setOnClickListener(v -> open(DoubtActivity.class));
             recorded_btn.setOnClickListener(v -> {
