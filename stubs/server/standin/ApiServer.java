@@ -248,6 +248,13 @@ public class ApiServer {
         return o;
     }
 
+    /** A list that may be empty: the screen then shows nothing rather than a message. */
+    private static JsonObject listMaybeEmpty(List<JsonObject> items) {
+        JsonObject o = list(items, "");
+        o.addProperty("success", "1");
+        return o;
+    }
+
     private static final JsonObject EXPIRED = answer("4", "Session Expired. Please Log In Again");
 
     private List<JsonObject> seedList(String key) {
@@ -688,7 +695,7 @@ public class ApiServer {
                     mine.add(d);
                 }
             }
-            return list(mine, "No Doubts Yet");
+            return listMaybeEmpty(mine);
         });
         routes.put("edit-create-doubt", r -> {
             User u = user(r);
@@ -792,7 +799,7 @@ public class ApiServer {
             o.add("userFile", a.getAsJsonArray("files"));
             boolean replied = a.has("teacherResponse");
             o.addProperty("teacherResponse", replied ? a.get("teacherResponse").getAsString() : "");
-            o.addProperty("teacherUploadStatus", replied && a.getAsJsonArray("teacherFiles").size() > 0);
+            o.addProperty("teacherUploadStatus", replied);
             o.add("teacherFile", replied ? a.getAsJsonArray("teacherFiles") : new JsonArray());
             return o;
         });
@@ -907,9 +914,7 @@ public class ApiServer {
             if (u == null) {
                 return EXPIRED;
             }
-            JsonObject o = list(u.withdrawals, "No Withdrawals Yet");
-            o.addProperty("success", "1");
-            return o;
+            return listMaybeEmpty(u.withdrawals);
         });
     }
 

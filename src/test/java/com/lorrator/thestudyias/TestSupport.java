@@ -56,6 +56,10 @@ public final class TestSupport {
         return email;
     }
 
+    public static String today() {
+        return new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.ROOT).format(new java.util.Date());
+    }
+
     /** Clicks the view of the list's row at the position, once the list shows it. */
     public static void clickRow(RecyclerView list, int position, int viewId) throws Exception {
         idleUntil("row " + position, () -> {
