@@ -58,10 +58,18 @@ public class AccountsTest {
         Intent signIn = org.robolectric.Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
         Intent account = new Intent().putExtra("email", email).putExtra("displayName", "Ravi Kumar").putExtra("id", "g-" + email.hashCode());
         org.robolectric.Shadows.shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, account);
-        TestSupport.idleUntil("sign-up screen", () -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = TestSupport.nextStarted(login);
-        assertEquals(SignUpGoogleActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SignUpGoogleActivity.class, next).setup().get();
+        Intent[] next = new Intent[1];
+        TestSupport.idleUntil("sign-up screen", () -> {
+            // The sign-in intent itself goes to no screen of the app: pass over it.
+            Intent started = TestSupport.nextStarted(login);
+            while (started != null && started.getComponent() == null) {
+                started = TestSupport.nextStarted(login);
+            }
+            next[0] = started;
+            return started != null;
+        });
+        assertEquals(SignUpGoogleActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(SignUpGoogleActivity.class, next[0]).setup().get();
     }
 
     @Test
