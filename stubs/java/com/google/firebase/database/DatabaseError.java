@@ -9,10 +9,6 @@ public class DatabaseError {
         this.message = message;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public DatabaseException toException() {
         return new DatabaseException(message);
     }

@@ -17,16 +17,20 @@ public class DialogLoader {
     private final Dialog dialog;
 
     public DialogLoader(Context context, String assetName) {
+        this(new Dialog(context));
         LottieAnimationView animationView = new LottieAnimationView(context);
         animationView.setAnimation(assetName);
         animationView.setRepeatCount(LottieDrawable.INFINITE);
         animationView.playAnimation();
-        dialog = new Dialog(context);
         dialog.setContentView(animationView);
-        dialog.setCancelable(false);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
+    }
+
+    DialogLoader(Dialog dialog) {
+        this.dialog = dialog;
+        dialog.setCancelable(false);
     }
 
     public void showProgressDialog() {

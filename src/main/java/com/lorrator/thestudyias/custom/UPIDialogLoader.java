@@ -6,25 +6,14 @@ import android.content.Context;
 /**
  * The progress dialog shown while a payment order is being prepared.
  */
-public class UPIDialogLoader {
-
-    private final ProgressDialog dialog;
+public class UPIDialogLoader extends DialogLoader {
 
     public UPIDialogLoader(Context context) {
-        dialog = new ProgressDialog(context);
+        super(message(new ProgressDialog(context)));
+    }
+
+    private static ProgressDialog message(ProgressDialog dialog) {
         dialog.setMessage("Redirecting to payment…");
-        dialog.setCancelable(false);
-    }
-
-    public void showProgressDialog() {
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
-    }
-
-    public void hideProgressDialog() {
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        return dialog;
     }
 }

@@ -1,15 +1,9 @@
 package com.lorrator.thestudyias.model.DevicesModel;
 
-public class VersionCheckModel {
+import com.lorrator.thestudyias.model.CommonModel.CommonResponseModel;
 
-    String success;
-    String message;
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+/**
+ * No screen reads this answer yet beyond its success and message.
+ */
+public class VersionCheckModel extends CommonResponseModel {
 }

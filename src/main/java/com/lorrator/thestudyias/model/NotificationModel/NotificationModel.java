@@ -1,15 +1,9 @@
 package com.lorrator.thestudyias.model.NotificationModel;
 
-public class NotificationModel {
+import com.lorrator.thestudyias.model.CommonModel.CommonResponseModel;
 
-    String success;
-    String message;
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+/**
+ * No screen reads this answer yet beyond its success and message.
+ */
+public class NotificationModel extends CommonResponseModel {
 }
