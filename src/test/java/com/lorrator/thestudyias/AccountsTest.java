@@ -145,7 +145,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void profileChangesAddressAndRefusesAWrongCurrentPassword() throws Exception {
+    public void profileChangesAddressAndPictureAndRefusesAWrongCurrentPassword() throws Exception {
         TestSupport.logInNewUser();
         ProfileActivty profile = Robolectric.buildActivity(ProfileActivty.class).setup().get();
         TestSupport.idleUntil("profile", () -> ((TextView) profile.findViewById(R.id.user_name)).getText().toString().equals("Asha Rao"));
@@ -160,6 +160,12 @@ public class AccountsTest {
         ((EditText) profile.findViewById(R.id.etNewPassword)).setText("newsecret1");
         profile.findViewById(R.id.change_pass).performClick();
         TestSupport.idleUntil("refused", () -> "Current Password Is Wrong".equals(TestSupport.snackbarText(profile)));
+
+        Robolectric.setupContentProvider(PickedFilesProvider.class, "picked");
+        profile.findViewById(R.id.profile_edit).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(profile).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PickedFilesProvider.uri("me.png")));
+        TestSupport.idleUntil("picture saved", () -> "Profile Picture Updated".equals(TestSupport.snackbarText(profile)));
 
         ProfileActivty again = Robolectric.buildActivity(ProfileActivty.class).setup().get();
         TestSupport.idleUntil("address kept", () -> ((TextView) again.findViewById(R.id.add_et)).getText().toString().equals("12 MG Road, Pune"));
