@@ -7,8 +7,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lorrator.thestudyias.DashboardActivity;
 import com.lorrator.thestudyias.R;
 
@@ -33,8 +31,9 @@ public class StartApp {
         TextView email = activity.findViewById(R.id.cont_email);
         AppHost.idleUntil(() -> email.getText().toString().contains("@")
                 && ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.slider_pager)).getAdapter() != null);
+        // Lets the entry animations and the banner images finish.
         Thread.sleep(1500);
-        AppHost.idleUntil(() -> false);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,13 +24,11 @@ public class CourseRecyclerAdapter extends RecyclerView.Adapter<CourseRecyclerAd
     Context context;
     List<CourseCard> courseCards;
     CoursesItemClickListener listener;
-    Animation animation;
 
     public CourseRecyclerAdapter(Context context, List<CourseCard> courseCards, CoursesItemClickListener listener) {
         this.context = context;
         this.courseCards = courseCards;
         this.listener = listener;
-        animation = AnimationUtils.loadAnimation(context, R.anim.frombottomtop);
     }
 
     @NonNull
@@ -46,7 +42,6 @@ public class CourseRecyclerAdapter extends RecyclerView.Adapter<CourseRecyclerAd
     public void onBindViewHolder(@NonNull CourseViewHolder holder, int position) {
         holder.imageView.setImageResource(courseCards.get(position).getIcon());
         holder.title.setText(courseCards.get(position).getTitle());
-        holder.card_item.setAnimation(animation);
     }
 
     @Override
