@@ -41,6 +41,7 @@ public class PickedFilesProvider extends ContentProvider {
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         try {
             File file = File.createTempFile("picked", uri.getLastPathSegment());
+            file.deleteOnExit();
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(("content of " + uri.getLastPathSegment()).getBytes(StandardCharsets.UTF_8));
             }
