@@ -13,8 +13,9 @@ public class FirebaseApp {
         this.context = context;
     }
 
+    /** Keeps the application it is called from (under Robolectric, each test has its own). */
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new FirebaseApp(context.getApplicationContext());
         }
         return instance;
