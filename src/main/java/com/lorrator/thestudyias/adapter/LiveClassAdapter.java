@@ -19,18 +19,17 @@ import java.util.List;
 
 /**
  * A course's live classes; a tap opens LiveClassOverview with the class's fields and the
- * licence address.
+ * licence address. The overview plays the class's own address, so the player address is not kept.
  */
 public class LiveClassAdapter extends RecyclerView.Adapter<LiveClassAdapter.LiveClassViewHolder> {
 
     Context context;
     List<LiveClassDataModel> liveClasses;
-    String playerUrl, licenseUrl;
+    String licenseUrl;
 
     public LiveClassAdapter(Context context, List<LiveClassDataModel> liveClasses, String playerUrl, String licenseUrl) {
         this.context = context;
         this.liveClasses = liveClasses;
-        this.playerUrl = playerUrl;
         this.licenseUrl = licenseUrl;
     }
 
