@@ -907,7 +907,9 @@ public class ApiServer {
             w.addProperty("user", u.email);
             u.withdrawals.add(0, w);
             u.balance -= amount;
-            return list(Collections.singletonList(w), "");
+            JsonObject o = list(Collections.singletonList(w), "");
+            o.addProperty("message", "Withdrawal Requested");
+            return o;
         });
         routes.put("withdrawlHistory", r -> {
             User u = user(r);

@@ -116,6 +116,7 @@ public class CoursesTest {
         details.findViewById(R.id.verify_btn).performClick();
         TestSupport.idleUntil("unpaid", () -> "Payment not completed".equals(TestSupport.snackbarText(overview)));
         assertEquals(View.VISIBLE, overview.findViewById(R.id.course_button).getVisibility());
+        assertTrue("the order is for the total in paise", TestSupport.server().log.contains("Razorpay order for 530894 paise"));
 
         overview.onPaymentSuccess("pay_in_test");
         assertEquals(View.VISIBLE, overview.findViewById(R.id.mycourse_button).getVisibility());

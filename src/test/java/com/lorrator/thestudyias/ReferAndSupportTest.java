@@ -83,6 +83,7 @@ public class ReferAndSupportTest {
         ((EditText) withdraw.findViewById(R.id.etPhone)).setText("9876543210");
         withdraw.findViewById(R.id.btn).performClick();
         TestSupport.idleUntil("paytm", () -> history.getAdapter().getItemCount() == 1);
+        TestSupport.idleUntil("success message", () -> "Withdrawal Requested".equals(TestSupport.snackbarText(withdraw)));
 
         ((android.view.ViewGroup) withdraw.findViewById(R.id.paytm_radio).getParent()).getChildAt(1).performClick();
         ((EditText) withdraw.findViewById(R.id.etAmount)).setText("500");

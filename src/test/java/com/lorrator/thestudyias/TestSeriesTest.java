@@ -113,6 +113,7 @@ public class TestSeriesTest {
         latestWith("confirm", R.id.verify_btn).findViewById(R.id.verify_btn).performClick();
         TestSupport.idleUntil("unpaid", () -> "Payment not completed".equals(TestSupport.snackbarText(overview)));
         assertEquals(View.GONE, overview.findViewById(R.id.mytest_button).getVisibility());
+        assertTrue("the order is for the total in paise", TestSupport.server().log.contains("Razorpay order for 235882 paise"));
     }
 
     @Test

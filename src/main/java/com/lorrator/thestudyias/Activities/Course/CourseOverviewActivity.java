@@ -653,7 +653,7 @@ public class CourseOverviewActivity extends AppCompatActivity implements Payment
                 public void onClick(View view) {
                     dialogLoader.showProgressDialog();
                     alertDialog.cancel();
-                    int amount = Double.valueOf(final_amt).intValue() * 100;
+                    long amount = Math.round(Double.valueOf(final_amt) * 100);
                     APIClient.getInstance().getOrderId(String.valueOf(amount)).enqueue(new Callback<RazorpayOrderModel>() {
                         @Override
                         public void onResponse(Call<RazorpayOrderModel> call, Response<RazorpayOrderModel> response) {
@@ -824,7 +824,7 @@ public class CourseOverviewActivity extends AppCompatActivity implements Payment
             user_note.put("ref_code",ref_code);
             options.put("notes", user_note);
 
-            int amount = Double.valueOf(final_amt).intValue() * 100;
+            long amount = Math.round(Double.valueOf(final_amt) * 100);
             options.put("amount", amount);
             checkout.open(CourseOverviewActivity.this, options);
         } catch (Exception e) {

@@ -567,7 +567,7 @@ public class TestOverview extends AppCompatActivity implements PaymentResultList
 
             options.put("notes", notes);
 
-            options.put("amount", (Double.valueOf(final_amt).intValue()) * 100);
+            options.put("amount", Math.round(Double.valueOf(final_amt) * 100));
             co.open(activity, options);
 
         } catch (Exception e) {
@@ -656,7 +656,7 @@ public class TestOverview extends AppCompatActivity implements PaymentResultList
                     dialogLoader.showProgressDialog();
                     alertDialog.cancel();
 
-                    APIClient.getInstance().getOrderId(String.valueOf((Double.valueOf(final_amt_verify).intValue()) * 100))
+                    APIClient.getInstance().getOrderId(String.valueOf(Math.round(Double.valueOf(final_amt_verify) * 100)))
                             .enqueue(new Callback<RazorpayOrderModel>() {
                                 @Override
                                 public void onResponse(Call<RazorpayOrderModel> call,
