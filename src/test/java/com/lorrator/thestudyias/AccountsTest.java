@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +53,13 @@ public class AccountsTest {
         sheet.findViewById(R.id.verifyBtn).performClick();
     }
 
+    private static int galleryImages() {
+        try (Cursor images = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            return images == null ? 0 : images.getCount();
+        }
+    }
+
     private static SignUpGoogleActivity googleSignInAsNewAccount(String email) throws Exception {
         TestSupport.server();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -76,6 +85,11 @@ public class AccountsTest {
     public void newGoogleUserSignsUpWithOtpThenLogsOutAndBackIn() throws Exception {
         String email = "ravi" + System.nanoTime() + "@example.com";
         SignUpGoogleActivity signUp = googleSignInAsNewAccount(email);
+        Robolectric.setupContentProvider(PickedFilesProvider.class, "picked");
+        signUp.findViewById(R.id.chooseDisplayImage).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(signUp).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(signUp).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PickedFilesProvider.uri("me.png")));
+        assertEquals("the picture is not added to the gallery", 0, galleryImages());
         ((EditText) signUp.findViewById(R.id.etPhone)).setText("9123456780");
         signUp.findViewById(R.id.btnLogin).performClick();
         TestSupport.idleUntil("OTP", () -> {
@@ -166,6 +180,7 @@ public class AccountsTest {
         Intent pick = org.robolectric.Shadows.shadowOf(profile).getNextStartedActivityForResult().intent;
         org.robolectric.Shadows.shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PickedFilesProvider.uri("me.png")));
         TestSupport.idleUntil("picture saved", () -> "Profile Picture Updated".equals(TestSupport.snackbarText(profile)));
+        assertEquals("the picture is not added to the gallery", 0, galleryImages());
 
         ProfileActivty again = Robolectric.buildActivity(ProfileActivty.class).setup().get();
         TestSupport.idleUntil("address kept", () -> ((TextView) again.findViewById(R.id.add_et)).getText().toString().equals("12 MG Road, Pune"));

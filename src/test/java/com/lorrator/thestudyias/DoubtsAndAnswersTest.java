@@ -102,6 +102,11 @@ public class DoubtsAndAnswersTest {
         submit.findViewById(R.id.btn).performClick();
         TestSupport.idleUntil("refused", () -> "Please Input Answer".equals(TestSupport.snackbarText(submit)));
 
+        submit.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(PickedFilesProvider.uri("revoked.pdf")));
+        submit.findViewById(R.id.btn).performClick();
+        TestSupport.idleUntil("unreadable", () -> "Cannot Read revoked.pdf".equals(TestSupport.snackbarText(submit)));
+        submit.onDelete(0);
+
         ClipData picked = ClipData.newRawUri("files", PickedFilesProvider.uri("notes.pdf"));
         picked.addItem(new ClipData.Item(PickedFilesProvider.uri("diagram.png")));
         Intent pickedFiles = new Intent();

@@ -1,7 +1,9 @@
 package com.lorrator.thestudyias;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,12 +72,17 @@ public class MyCourseTest {
         TestSupport.clickRow(list, 0, R.id.class_card);
         Intent open = TestSupport.nextStarted(classes);
         assertEquals(LiveClassOverview.class.getName(), open.getComponent().getClassName());
-        open.putExtra("class_title", open.getStringExtra("class_title") + System.nanoTime());
+        open.putExtra("class_title", open.getStringExtra("class_title") + " No. " + System.nanoTime());
 
-        LiveClassOverview overview = Robolectric.buildActivity(LiveClassOverview.class, open).setup().get();
+        ActivityController<LiveClassOverview> controller = Robolectric.buildActivity(LiveClassOverview.class, open).setup();
+        LiveClassOverview overview = controller.get();
         assertEquals("Going On", ((TextView) overview.findViewById(R.id.live_time)).getText().toString());
+        assertFalse(((WebView) overview.findViewById(R.id.webview)).getSettings().getAllowUniversalAccessFromFileURLs());
         overview.findViewById(R.id.live_chat_btn_lay).performClick();
         ListView messages = overview.findViewById(R.id.list);
+        ListAdapter closed = messages.getAdapter();
+        overview.findViewById(R.id.close_img).performClick();
+        overview.findViewById(R.id.live_chat_btn_lay).performClick();
 
         overview.findViewById(R.id.msg).performClick();
         Dialog keyboard = ShadowDialog.getLatestDialog();
@@ -86,6 +95,18 @@ public class MyCourseTest {
         assertEquals("Asha Rao", ((TextView) row.findViewById(R.id.message_user)).getText().toString());
         assertEquals("When is the next test?", ((TextView) row.findViewById(R.id.message_text)).getText().toString().trim());
         assertNotNull(((ImageView) row.findViewById(R.id.abc)).getDrawable());
+        assertEquals("the chat opened first stopped listening", 0, closed.getCount());
+
+        controller.pause().stop().destroy();
+        LiveClassOverview other = Robolectric.buildActivity(LiveClassOverview.class, open).setup().get();
+        other.findViewById(R.id.live_chat_btn_lay).performClick();
+        ListView otherMessages = other.findViewById(R.id.list);
+        other.findViewById(R.id.msg).performClick();
+        Dialog otherKeyboard = ShadowDialog.getLatestDialog();
+        ((EditText) otherKeyboard.findViewById(R.id.msg1)).setText("Thank you");
+        otherKeyboard.findViewById(R.id.send_var).performClick();
+        TestSupport.idleUntil("second message", () -> otherMessages.getAdapter().getCount() == 2);
+        assertTrue("the closed screen stopped listening", messages.getAdapter().getCount() < 2);
     }
 
     @Test
@@ -103,6 +124,7 @@ public class MyCourseTest {
         CourseVideoOverviewActivity player = Robolectric.buildActivity(CourseVideoOverviewActivity.class, video).setup().get();
         TextView remaining = player.findViewById(R.id.remaining_views);
         assertEquals("3 Views", remaining.getText().toString());
+        assertFalse(((WebView) player.findViewById(R.id.webview)).getSettings().getAllowUniversalAccessFromFileURLs());
         Object page = Shadows.shadowOf((WebView) player.findViewById(R.id.webview)).getJavascriptInterface("Interface");
         for (int left = 2; left >= 0; left--) {
             page.getClass().getMethod("sendViews", float.class).invoke(page, 300f);

@@ -13,7 +13,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** The files a user picks in the system picker: content://picked/<name>, with a type and some bytes. */
+/**
+ * The files a user picks in the system picker: content://picked/<name>, with a type and some bytes.
+ * A name starting with "revoked" can no longer be read.
+ */
 public class PickedFilesProvider extends ContentProvider {
 
     static Uri uri(String name) {
@@ -39,6 +42,9 @@ public class PickedFilesProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (uri.getLastPathSegment().startsWith("revoked")) {
+            throw new FileNotFoundException("no longer readable");
+        }
         try {
             File file = File.createTempFile("picked", uri.getLastPathSegment());
             file.deleteOnExit();

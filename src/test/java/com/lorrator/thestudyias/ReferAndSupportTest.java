@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReferAndSupportTest {
@@ -106,7 +107,8 @@ public class ReferAndSupportTest {
     public void supportChatSendsTextAndPictures() throws Exception {
         Robolectric.setupContentProvider(PickedFilesProvider.class, "picked");
         TestSupport.logInNewUser();
-        ChatSupport chat = Robolectric.buildActivity(ChatSupport.class).setup().get();
+        ActivityController<ChatSupport> controller = Robolectric.buildActivity(ChatSupport.class).setup();
+        ChatSupport chat = controller.get();
         TestSupport.idleUntil("no conversation", () -> chat.findViewById(R.id.no_conv).getVisibility() == View.VISIBLE);
         ListView list = chat.findViewById(R.id.list);
 
@@ -128,5 +130,13 @@ public class ReferAndSupportTest {
                 && chat.findViewById(R.id.preview_lay).getVisibility() == View.GONE);
         View picture = list.getAdapter().getView(1, null, list);
         assertEquals(View.VISIBLE, picture.findViewById(R.id.msg_img).getVisibility());
+
+        controller.pause().stop().destroy();
+        ChatSupport again = Robolectric.buildActivity(ChatSupport.class).setup().get();
+        ListView againList = again.findViewById(R.id.list);
+        ((EditText) again.findViewById(R.id.msg1)).setText("Thanks");
+        again.findViewById(R.id.send_var).performClick();
+        TestSupport.idleUntil("third message", () -> againList.getAdapter().getCount() == 3);
+        assertTrue("the closed chat stopped listening", list.getAdapter().getCount() < 3);
     }
 }

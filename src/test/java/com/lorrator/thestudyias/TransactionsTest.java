@@ -1,6 +1,7 @@
 package com.lorrator.thestudyias;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,6 +44,13 @@ public class TransactionsTest {
     public void newUserWithoutTransactionsSeesTheEmptyPanel() throws Exception {
         TestSupport.logInNewUser();
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        activity.findViewById(R.id.transactions_tab).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.findViewById(R.id.home_tab).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TestSupport.settle();
+        assertNull("the answer to the screen left behind shows nothing", TestSupport.snackbarText(activity));
+
         activity.findViewById(R.id.transactions_tab).performClick();
         TestSupport.idleUntil("empty panel", () -> {
             View empty = activity.findViewById(R.id.no_transactions);

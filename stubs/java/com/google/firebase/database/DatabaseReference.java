@@ -12,6 +12,9 @@ public class DatabaseReference extends Query {
     }
 
     public DatabaseReference child(String path) {
+        if (path.matches(".*[.#$\\[\\]].*")) {
+            throw new DatabaseException("A database path may not hold '.', '#', '$', '[' or ']': " + path);
+        }
         return new DatabaseReference(database, String.join("/", join(this.path, path)));
     }
 

@@ -73,6 +73,7 @@ TextView cont_email,cont_phone,name;
 LinearLayout email_ins,phone_ins;
 DialogLoader dialogLoader;
 RelativeLayout main_lay;
+Timer timer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -136,7 +137,7 @@ dialogLoader.showProgressDialog();
                         SliderPagerAdapter sliderPagerAdapter = new SliderPagerAdapter(getContext(), bannersDataModels);
                         sliderpager.setAdapter(sliderPagerAdapter);
 
-                        Timer timer = new Timer();
+                        timer = new Timer();
                         // The first advance comes after 4 s, then one every 6 s. Timer runs on its
                         // own thread, which is why SliderTimer posts to the main looper.
                         timer.scheduleAtFixedRate(new Fragment_Home.SliderTimer(), 4000, 6000);
@@ -219,6 +220,16 @@ return view;
 
     }
 }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer goes with the view it advances.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
 /**
  * Reads sliderpager and bannersDataModels from the enclosing fragment, so it is only scheduled
  * after both are set.

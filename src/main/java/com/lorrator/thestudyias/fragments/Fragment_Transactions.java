@@ -79,19 +79,26 @@ buy_all_course.setOnClickListener(new View.OnClickListener() {
                         // Only Logout is called. No message or empty state is shown, and the
                         // screen does not navigate away.
                         userPrefManager.Logout();
-                    }else {
+                    }else if (isAdded()) {
+                        // The message is not shown once the user has left this screen.
                         no_transactions.setVisibility(View.VISIBLE);
                         Snackbar snackbar = Snackbar.make(transaction_recycler, response.body().getMessage(), Snackbar.LENGTH_LONG);
                         snackbar.setBackgroundTint(ContextCompat.getColor(getContext(), R.color.red_active));
                         snackbar.show();
                     }
+                } else {
+                    no_transactions.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailure(Call<TransactionModel> call, Throwable t) {
                 // On a network failure, no_transactions stays hidden. The user sees a generic
-                // retry message over a blank list.
+                // retry message over a blank list, unless they have left this screen.
+                if (!isAdded()) {
+                    dialogLoader.hideProgressDialog();
+                    return;
+                }
                 Snackbar snackbar = Snackbar.make(transaction_recycler, "Please Try Again", Snackbar.LENGTH_LONG);
                 snackbar.setBackgroundTint(ContextCompat.getColor(getContext(), R.color.red_active));
                 snackbar.show();

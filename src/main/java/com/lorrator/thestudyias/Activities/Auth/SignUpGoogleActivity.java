@@ -41,6 +41,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import okhttp3.MediaType;
@@ -278,7 +279,7 @@ public class SignUpGoogleActivity extends AppCompatActivity {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), contentURI);
                     profile_pic.setImageBitmap(bitmap);
                     Uri tempUri = getImageUri(getApplicationContext(), bitmap);
-                    File finalFile = new File(getRealPathFromURI(tempUri));
+                    File finalFile = new File(tempUri.getPath());
 
                     RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), finalFile);
 
@@ -296,17 +297,21 @@ public class SignUpGoogleActivity extends AppCompatActivity {
     }
 
     public String getRealPathFromURI(Uri uri) {
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try (Cursor cursor = getContentResolver().query(uri, null, null, null, null)) {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        }
     }
 
-    public Uri getImageUri(Context inContext, Bitmap inImage) {
+    public Uri getImageUri(Context inContext, Bitmap inImage) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        File file = new File(inContext.getCacheDir(), "profile.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bytes.writeTo(out);
+        }
+        return Uri.fromFile(file);
     }
 
     private boolean validateSignUp() {

@@ -481,4 +481,10 @@ public class ChatSupport extends AppCompatActivity {
         image_preview.setVisibility(View.GONE);
         filePath = null;
     }
+
+    @Override
+    protected void onDestroy() {
+        adapter.stopListening();
+        super.onDestroy();
+    }
 }

@@ -64,9 +64,9 @@ public class CourseSubCatActivity extends AppCompatActivity {
                         subCourseCardDataModals = response.body().getSubCourseCardDataModals();
                         // When BuyingCategoryStatus is true, a "Full Course" row for the whole
                         // category is inserted at position 0. It takes its duration and extra
-                        // price from the first server item, so the server list must hold at least
-                        // one entry here.
-                        if (getIntent().getBooleanExtra("BuyingCategoryStatus",false)){
+                        // price from the first server item, so it is left out when the list is
+                        // empty.
+                        if (getIntent().getBooleanExtra("BuyingCategoryStatus",false) && !subCourseCardDataModals.isEmpty()){
                             subCourseCardDataModals.add(0,
                                     new SubCourseCardDataModal(getIntent().getIntExtra("id",0),
                                             getIntent().getStringExtra("cat_name"),

@@ -147,6 +147,7 @@ public class MyCourseActivity extends AppCompatActivity {
         // Send the user to the Login Activity if not logged in
         if(!myAppPrefsManager.isUserLoggedIn()){
             startActivity(new Intent(MyCourseActivity.this, LoginActivity.class));
+            dialogLoader.hideProgressDialog();
             finish();
         }
     }

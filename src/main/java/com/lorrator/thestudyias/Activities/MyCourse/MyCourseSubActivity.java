@@ -53,8 +53,8 @@ public class MyCourseSubActivity extends AppCompatActivity {
         APIClient.getInstance().getMySubCourses(getIntent().getIntExtra("id",0),userPrefManager.getAuthToken()).enqueue(new Callback<MySubCourseCardModel>() {
             @Override
             public void onResponse(Call<MySubCourseCardModel> call, Response<MySubCourseCardModel> response) {
-                // Every branch except "4" hides the loader itself. In the "4" branch the whole
-                // task is finished instead.
+                // Every branch hides the loader itself. In the "4" branch the whole task is
+                // finished as well.
                 if(response.isSuccessful()){
                     if(response.body().getSuccess().equals("1")){
                         // getStringExtra returns null when "cat_name" was not supplied.
@@ -64,6 +64,7 @@ public class MyCourseSubActivity extends AppCompatActivity {
                         myCourseSubAdapter.notifyDataSetChanged();
                         dialogLoader.hideProgressDialog();
                     }else if(response.body().getSuccess().equals("4")){
+                        dialogLoader.hideProgressDialog();
                         userPrefManager.Logout();
                         finishAffinity();
                     }else{

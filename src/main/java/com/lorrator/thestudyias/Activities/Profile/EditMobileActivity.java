@@ -62,6 +62,7 @@ public class EditMobileActivity extends AppCompatActivity {
                 // Only the length is checked: exactly 10 characters. Anything shorter or longer
                 // shows an error on the field and makes no network call.
                 if (etMobile.getText().length() == 10){
+                    dialogLoader.showProgressDialog();
                     APIClient.getInstance().generateOTP(etMobile.getText().toString(),"PROFILE-PHONE-EDIT-VERIFY").enqueue(new Callback<GenerateOtpModel>() {
                         @Override
                         public void onResponse(Call<GenerateOtpModel> call, Response<GenerateOtpModel> response) {
@@ -176,6 +177,8 @@ public class EditMobileActivity extends AppCompatActivity {
                                 } else {
                                     Toast.makeText(EditMobileActivity.this,response.body().getMessage(),Toast.LENGTH_LONG).show();
                                 }
+                            } else {
+                                Toast.makeText(EditMobileActivity.this,"Please Try Again",Toast.LENGTH_LONG).show();
                             }
                         }
 

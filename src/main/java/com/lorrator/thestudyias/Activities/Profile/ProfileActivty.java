@@ -43,6 +43,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import okhttp3.MediaType;
@@ -436,11 +437,11 @@ public class ProfileActivty extends AppCompatActivity {
                 Uri contentURI = data.getData();
                 try {
                     // The picked image is decoded in full, then saved again through getImageUri so
-                    // a file path can be read back for the multipart upload. An IOException here
+                    // there is a file for the multipart upload. An IOException here
                     // skips the upload and shows "Failed".
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), contentURI);
                     Uri tempUri = getImageUri(getApplicationContext(), bitmap);
-                    File finalFile = new File(getRealPathFromURI(tempUri));
+                    File finalFile = new File(tempUri.getPath());
                     RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), finalFile);
                     //Name here should be same provided in your api
                     MultipartBody.Part body = MultipartBody.Part.createFormData("profile", finalFile.getName(), requestFile);
@@ -499,20 +500,24 @@ public class ProfileActivty extends AppCompatActivity {
      * least one row that has this column.
      */
     public String getRealPathFromURI(Uri uri) {
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try (Cursor cursor = getContentResolver().query(uri, null, null, null, null)) {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        }
     }
     /**
-     * Writes the bitmap into the shared MediaStore under the title "Title" and returns the new
-     * entry's URI. Each call adds another entry there.
+     * Writes the bitmap as a JPEG into the app's cache, replacing the last one, and returns its
+     * file URI. Nothing is added to the shared gallery.
      */
-    public Uri getImageUri(Context inContext, Bitmap inImage) {
+    public Uri getImageUri(Context inContext, Bitmap inImage) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        File file = new File(inContext.getCacheDir(), "profile.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bytes.writeTo(out);
+        }
+        return Uri.fromFile(file);
     }
     /**
      * Opens a bottom sheet for entering the OTP sent for orderId. The sheet is not cancelable, so

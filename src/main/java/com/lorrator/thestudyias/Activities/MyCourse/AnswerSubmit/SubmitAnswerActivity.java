@@ -99,7 +99,7 @@ public class SubmitAnswerActivity extends AppCompatActivity implements Attachmen
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
-                String[] mimeTypes = {"image/*", "application/pdf", "application/doc"};
+                String[] mimeTypes = {"image/*", "application/pdf", "application/msword"};
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 // Request code 101 must match the check in onActivityResult, or picked files are
@@ -143,7 +143,16 @@ public class SubmitAnswerActivity extends AppCompatActivity implements Attachmen
                     // repeated field name "files". Its MIME type and file name come from the
                     // picker result.
                     for (int i = 0; i < files.size(); i++){
-                        RequestBody fileBody = RequestBody.create(MediaType.parse(files.get(i).getType()), getBytes(files.get(i).getUri()));
+                        byte[] bytes = getBytes(files.get(i).getUri());
+                        if (bytes == null) {
+                            // An attachment that cannot be read stops the submission.
+                            dialogLoader.hideProgressDialog();
+                            Snackbar snackbar = Snackbar.make(recyclerView, "Cannot Read " + files.get(i).getFileName(), Snackbar.LENGTH_LONG);
+                            snackbar.setBackgroundTint(ContextCompat.getColor(SubmitAnswerActivity.this, R.color.red_active));
+                            snackbar.show();
+                            return;
+                        }
+                        RequestBody fileBody = RequestBody.create(MediaType.parse(files.get(i).getType()), bytes);
                         MultipartBody.Part fileBodyData = MultipartBody.Part.createFormData("files", files.get(i).getFileName(), fileBody);
                         fileList.add(fileBodyData);
                     }
@@ -243,8 +252,9 @@ public class SubmitAnswerActivity extends AppCompatActivity implements Attachmen
         byte[] file = null;
         try {
             ContentResolver resolver = this.getApplicationContext().getContentResolver();
-            InputStream ist = resolver.openInputStream(uri);
-            file = readBytes(ist);
+            try (InputStream ist = resolver.openInputStream(uri)) {
+                file = readBytes(ist);
+            }
         } catch (Exception e){
             return file;
         }

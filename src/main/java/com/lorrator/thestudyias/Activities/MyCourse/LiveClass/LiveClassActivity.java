@@ -45,8 +45,8 @@ public class LiveClassActivity extends AppCompatActivity {
         recyclerView=findViewById(R.id.live_class_adapter);
         dialogLoader=new DialogLoader(this,"rippleprogress.json");
         userPrefManager=new UserPrefManager(this);
-        // Each callback outcome below hides this loader again, except code "4", which closes the
-        // activity instead.
+        // Each callback outcome below hides this loader again; code "4" also closes the
+        // activity.
         dialogLoader.showProgressDialog();
 
         // A missing "id" extra sends 0 as the course id; the request is authorised with the stored
@@ -74,6 +74,7 @@ public class LiveClassActivity extends AppCompatActivity {
                             }
                             else if (response.body().getSuccess().equals("4"))
                             {
+                                dialogLoader.hideProgressDialog();
                                 userPrefManager.Logout();
                                 // Runs after the logout so that this activity and every activity
                                 // below it in the task close, rather than only this screen.

@@ -184,7 +184,7 @@ public class LiveClassOverview extends AppCompatActivity {
             public void onClick(View view) {
                 if (!msg_dial_var.getText().toString().isEmpty()){
                     FirebaseDatabase.getInstance()
-                            .getReference("liveChat").child(bundle1.getString("class_title"))
+                            .getReference("liveChat").child(chatKey(bundle1.getString("class_title")))
                             .push()
                             .setValue(new LiveChatMessage(msg_dial_var.getText().toString(),
                                     userPrefManager.getUser_email(),
@@ -218,7 +218,7 @@ public class LiveClassOverview extends AppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (!msg_dial_var.getText().toString().isEmpty()){
                         FirebaseDatabase.getInstance()
-                                .getReference("liveChat").child(bundle1.getString("class_title"))
+                                .getReference("liveChat").child(chatKey(bundle1.getString("class_title")))
                                 .push()
                                 .setValue(new LiveChatMessage(msg_dial_var.getText().toString(),
                                         userPrefManager.getUser_email(),
@@ -239,7 +239,7 @@ public class LiveClassOverview extends AppCompatActivity {
             public void onClick(View view) {
                 if (!msg_dial_var.getText().toString().isEmpty()){
                     FirebaseDatabase.getInstance()
-                            .getReference("liveChat").child(bundle1.getString("class_title"))
+                            .getReference("liveChat").child(chatKey(bundle1.getString("class_title")))
                             .push()
                             .setValue(new LiveChatMessage(msg_dial_var.getText().toString(),
                                     userPrefManager.getUser_email(),
@@ -272,7 +272,7 @@ public class LiveClassOverview extends AppCompatActivity {
             public void onClick(View view) {
                 if (!msg_dial_var.getText().toString().isEmpty()){
                     FirebaseDatabase.getInstance()
-                            .getReference("liveChat").child(bundle1.getString("class_title"))
+                            .getReference("liveChat").child(chatKey(bundle1.getString("class_title")))
                             .push()
                             .setValue(new LiveChatMessage(msg_dial_var.getText().toString(),
                                     userPrefManager.getUser_email(),
@@ -357,8 +357,8 @@ public class LiveClassOverview extends AppCompatActivity {
             webSettings.setAppCacheEnabled(true);
             webSettings.setBuiltInZoomControls(true);
             webSettings.setDisplayZoomControls(false);
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
-            webSettings.setAllowFileAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
+            webSettings.setAllowFileAccessFromFileURLs(false);
             mWebView.loadUrl("file:///android_asset/playerlive.html");
         }
     }
@@ -542,11 +542,12 @@ public class LiveClassOverview extends AppCompatActivity {
         FirebaseListOptions<LiveChatMessage> options = new FirebaseListOptions.Builder<LiveChatMessage>()
                 .setLayout(R.layout.horizontal_chat_item)
                 .setQuery(FirebaseDatabase.getInstance()
-                                .getReference("liveChat").child(getIntent().getStringExtra("class_title"))
+                                .getReference("liveChat").child(chatKey(getIntent().getStringExtra("class_title")))
                                 .limitToLast(50), LiveChatMessage.class)
                 .build();
 
         ListView listOfMessages = (ListView) findViewById(R.id.list_of_message);
+        stopListening(listOfMessages);
 
         adapter = new FirebaseListAdapter<LiveChatMessage>(options) {
             @Override
@@ -576,9 +577,10 @@ public class LiveClassOverview extends AppCompatActivity {
         FirebaseListOptions<LiveChatMessage> options = new FirebaseListOptions.Builder<LiveChatMessage>()
                 .setLayout(R.layout.vertical_chat_item)
                 .setQuery(FirebaseDatabase.getInstance()
-                                .getReference("liveChat").child(getIntent().getStringExtra("class_title"))
+                                .getReference("liveChat").child(chatKey(getIntent().getStringExtra("class_title")))
                                 .limitToLast(50), LiveChatMessage.class)
                 .build();
+        stopListening(listOfMessages);
 
         adapter = new FirebaseListAdapter<LiveChatMessage>(options) {
             @Override
@@ -601,11 +603,25 @@ public class LiveClassOverview extends AppCompatActivity {
 
     }
 
+    /** Stops the chat adapter the list shows, if any, before it is replaced or the screen goes. */
+    private static void stopListening(ListView list) {
+        if (list.getAdapter() != null) {
+            ((FirebaseListAdapter<?>) list.getAdapter()).stopListening();
+        }
+    }
+
+    /** The chat's key: the class title with the characters a database path forbids replaced. */
+    private static String chatKey(String classTitle) {
+        return classTitle.replaceAll("[.#$\\[\\]]", "_");
+    }
+
     @Override
     protected void onDestroy() {
         if (mWebView != null) {
             mWebView.destroy();
         }
+        stopListening(findViewById(R.id.list_of_message));
+        stopListening(findViewById(R.id.list));
         super.onDestroy();
     }
 }

@@ -173,8 +173,8 @@ public class CourseVideoOverviewActivity extends AppCompatActivity {
             mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             mWebSettings.setBuiltInZoomControls(true);
             mWebSettings.setDisplayZoomControls(false);
-            mWebSettings.setAllowUniversalAccessFromFileURLs(true);
-            mWebSettings.setAllowFileAccessFromFileURLs(true);
+            mWebSettings.setAllowUniversalAccessFromFileURLs(false);
+            mWebSettings.setAllowFileAccessFromFileURLs(false);
             mWebView.loadUrl("file:///android_asset/player.html");
             remaining_views.setText(String.valueOf(getIntent().getIntExtra("video_views",0))+" Views");
         }

@@ -86,6 +86,7 @@ public class MyTestSeriesActivity extends AppCompatActivity {
                         myTestSeriesAdapter.notifyDataSetChanged();
                         dialogLoader.hideProgressDialog();
                     }else if(response.body().getSuccess().equals("4")){
+                        dialogLoader.hideProgressDialog();
                         userPrefManager.Logout();
                         finishAffinity();
 

@@ -77,6 +77,7 @@ public class TestSeriesElementActivity extends AppCompatActivity implements PDFI
                         testSeriesAdapter.notifyDataSetChanged();
 
                     }else if(response.body().getSuccess().equals("4")){
+                        dialogLoader.hideProgressDialog();
                         userPrefManager.Logout();
                         finishAffinity();
 
