@@ -39,7 +39,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -305,11 +304,9 @@ public class SignUpGoogleActivity extends AppCompatActivity {
     }
 
     public Uri getImageUri(Context inContext, Bitmap inImage) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         File file = new File(inContext.getCacheDir(), "profile.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bytes.writeTo(out);
+            inImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return Uri.fromFile(file);
     }

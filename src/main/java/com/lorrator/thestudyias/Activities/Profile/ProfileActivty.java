@@ -41,7 +41,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -511,11 +510,9 @@ public class ProfileActivty extends AppCompatActivity {
      * file URI. Nothing is added to the shared gallery.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         File file = new File(inContext.getCacheDir(), "profile.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bytes.writeTo(out);
+            inImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return Uri.fromFile(file);
     }
