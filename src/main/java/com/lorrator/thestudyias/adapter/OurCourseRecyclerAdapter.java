@@ -112,9 +112,9 @@ public class OurCourseRecyclerAdapter extends RecyclerView.Adapter<OurCourseRecy
         public _ViewHolder(View itemView) {
             super(itemView);
 
-            card_item = (CardView) itemView.findViewById(R.id.card_item);
-            imageView = (ImageView) itemView.findViewById(R.id.card_view_image);
-            course = (TextView) itemView.findViewById(R.id.stag_item_course);
+            card_item = itemView.findViewById(R.id.card_item);
+            imageView = itemView.findViewById(R.id.card_view_image);
+            course = itemView.findViewById(R.id.stag_item_course);
 
             card_item.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -203,9 +203,9 @@ public class OurLibraryAdapter extends RecyclerView.Adapter<OurLibraryAdapter._V
         public _ViewHolder(View itemView) {
             super(itemView);
 
-            card_item = (CardView) itemView.findViewById(R.id.card_item);
-            imageView = (ImageView) itemView.findViewById(R.id.card_view_image);
-            course = (TextView) itemView.findViewById(R.id.stag_item_course);
+            card_item = itemView.findViewById(R.id.card_item);
+            imageView = itemView.findViewById(R.id.card_view_image);
+            course = itemView.findViewById(R.id.stag_item_course);
 
 
 

@@ -94,9 +94,9 @@ public class SignUpGoogleActivity extends AppCompatActivity {
                 .requestEmail()
                 .build();
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-        editTextName = (TextInputLayout) findViewById(R.id.editTextName);
-        editTextEmail = (TextInputLayout) findViewById(R.id.editTextEmail);
-        editTextPhone = (TextInputLayout) findViewById(R.id.editTextPhone);
+        editTextName = findViewById(R.id.editTextName);
+        editTextEmail = findViewById(R.id.editTextEmail);
+        editTextPhone = findViewById(R.id.editTextPhone);
         dialogLoader = new DialogLoader(this, "rippleprogress.json");
 
         chooseDisplayImage.setOnClickListener(new View.OnClickListener() {

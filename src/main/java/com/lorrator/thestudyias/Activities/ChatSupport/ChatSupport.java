@@ -84,7 +84,7 @@ public class ChatSupport extends AppCompatActivity {
         // Firebase is initialised before the user key and the list query use the database below.
         FirebaseApp.initializeApp(this);
 
-        listOfMessage = (ListView) findViewById(R.id.list);
+        listOfMessage = findViewById(R.id.list);
         dialogLoader = new DialogLoader(ChatSupport.this, "rippleprogress.json");
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -237,7 +237,7 @@ public class ChatSupport extends AppCompatActivity {
                     // The listener removes itself once any chat exists, so the "no conversation"
                     // text stays hidden for the rest of this activity even if the chats are later
                     // removed.
-                    checkExist.removeEventListener((ValueEventListener) this);
+                    checkExist.removeEventListener(this);
                 }
             }
 

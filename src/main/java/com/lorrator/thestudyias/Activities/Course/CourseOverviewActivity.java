@@ -318,7 +318,7 @@ public class CourseOverviewActivity extends AppCompatActivity implements Payment
                                 @Override
                                 public void onClick(View view) {
                                 InputMethodManager inputMethodManager =
-                                        (InputMethodManager) ((Activity) CourseOverviewActivity.this).getSystemService(Activity.INPUT_METHOD_SERVICE);
+                                        (InputMethodManager) CourseOverviewActivity.this.getSystemService(Activity.INPUT_METHOD_SERVICE);
                                 inputMethodManager.hideSoftInputFromWindow(
                                         view.getWindowToken(), 0);
 

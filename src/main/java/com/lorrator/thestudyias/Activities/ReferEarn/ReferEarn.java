@@ -52,13 +52,13 @@ public class ReferEarn extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        ref_transactions = (LinearLayout) findViewById(R.id.ref_transactions);
-        my_earning_lay = (LinearLayout) findViewById(R.id.my_earning_lay);
+        ref_transactions = findViewById(R.id.ref_transactions);
+        my_earning_lay = findViewById(R.id.my_earning_lay);
         userPrefManager = new UserPrefManager(ReferEarn.this);
 
-        backbtn = (ImageView) findViewById(R.id.backbtn);
-        ref_code = (TextView) findViewById(R.id.ref_code);
-        referBtn = (Button) findViewById(R.id.referBtn);
+        backbtn = findViewById(R.id.backbtn);
+        ref_code = findViewById(R.id.ref_code);
+        referBtn = findViewById(R.id.referBtn);
         dialogLoader = new DialogLoader(ReferEarn.this,
                 "rippleprogress.json");
 

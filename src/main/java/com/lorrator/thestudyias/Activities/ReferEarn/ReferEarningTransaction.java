@@ -46,18 +46,18 @@ public class ReferEarningTransaction extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // The card's background is set here in code from a drawable.
-        card = (CardView) findViewById(R.id.card);
+        card = findViewById(R.id.card);
         card.setBackground(ContextCompat.getDrawable(ReferEarningTransaction.this, R.drawable.card_bg));
 
-        backbtn = (ImageView) findViewById(R.id.backbtn);
+        backbtn = findViewById(R.id.backbtn);
         userPrefManager = new UserPrefManager(ReferEarningTransaction.this);
         dialogLoader = new DialogLoader(ReferEarningTransaction.this, "rippleprogress.json");
-        recyclerView = (RecyclerView) findViewById(R.id.earning_recycler);
-        no_earning_history = (TextView) findViewById(R.id.no_earning_history);
+        recyclerView = findViewById(R.id.earning_recycler);
+        no_earning_history = findViewById(R.id.no_earning_history);
 
         // Hidden again in both callbacks, whether the call returns or fails.
         dialogLoader.showProgressDialog();
-        balance_amt=(TextView)findViewById(R.id.balance_amt);
+        balance_amt=findViewById(R.id.balance_amt);
 
         // The balance is not fetched again here; it is the "balance" extra the caller put in the
         // intent.

@@ -125,21 +125,21 @@ public class LiveClassOverview extends AppCompatActivity {
         Intent intent = getIntent();
         final View mainView = findViewById(R.id.activity_main);
         mainView.setVisibility(View.INVISIBLE);
-        button = (ImageButton) findViewById(R.id.pic);
-        button1 = (ImageButton) findViewById(R.id.pic1);
+        button = findViewById(R.id.pic);
+        button1 = findViewById(R.id.pic1);
         button1.setVisibility(View.INVISIBLE);
-        msg1 = (TextView) findViewById(R.id.msg1);
-        send_var = (ImageButton) findViewById(R.id.send_var);
-        send_var_1 = (ImageButton) findViewById(R.id.send_var_1);
-        msg = (TextView) findViewById(R.id.msg);
-        chat_lay = (RelativeLayout) findViewById(R.id.chat_lay);
-        desc_lay = (RelativeLayout) findViewById(R.id.desc_lay);
-        live_label = (RelativeLayout) findViewById(R.id.live_label);
-        live_chat_ver = (RelativeLayout) findViewById(R.id.live_chat_ver);
-        video_title_lay = (LinearLayout) findViewById(R.id.video_title_lay);
-        live_chat_btn_lay = (LinearLayout) findViewById(R.id.live_chat_btn_lay);
-        live_tag_1 = (LinearLayout) findViewById(R.id.live_tag_1);
-        close_img = (ImageView) findViewById(R.id.close_img);
+        msg1 = findViewById(R.id.msg1);
+        send_var = findViewById(R.id.send_var);
+        send_var_1 = findViewById(R.id.send_var_1);
+        msg = findViewById(R.id.msg);
+        chat_lay = findViewById(R.id.chat_lay);
+        desc_lay = findViewById(R.id.desc_lay);
+        live_label = findViewById(R.id.live_label);
+        live_chat_ver = findViewById(R.id.live_chat_ver);
+        video_title_lay = findViewById(R.id.video_title_lay);
+        live_chat_btn_lay = findViewById(R.id.live_chat_btn_lay);
+        live_tag_1 = findViewById(R.id.live_tag_1);
+        close_img = findViewById(R.id.close_img);
 
         imm = (InputMethodManager)LiveClassOverview.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -177,8 +177,8 @@ public class LiveClassOverview extends AppCompatActivity {
             }
         });
         View bottomSheetView = dialogSheet.getInflatedView();
-        final EditText msg_dial_var = (EditText) bottomSheetView.findViewById(R.id.msg1);
-        ImageButton imageButton = (ImageButton) bottomSheetView.findViewById(R.id.send_var);
+        final EditText msg_dial_var = bottomSheetView.findViewById(R.id.msg1);
+        ImageButton imageButton = bottomSheetView.findViewById(R.id.send_var);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -305,14 +305,14 @@ public class LiveClassOverview extends AppCompatActivity {
             }
         });
 
-        class_title = (TextView)findViewById(R.id.video_title);
-        imageView = (ImageView)findViewById(R.id.video_play_img);
-        class_desc = (TextView)findViewById(R.id.class_desc);
-        class_time = (TextView)findViewById(R.id.live_time);
+        class_title = findViewById(R.id.video_title);
+        imageView = findViewById(R.id.video_play_img);
+        class_desc = findViewById(R.id.class_desc);
+        class_time = findViewById(R.id.live_time);
         class_name = bundle1.getString("class_title");
         class_title.setText(class_name);
         class_desc.setText(bundle1.getString("class_desc"));
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         if (intent.getStringExtra("class_status").equals("0")) {
             imageView.setVisibility(View.VISIBLE);
             if (bundle1.getString("class_time").equals("0")){
@@ -546,17 +546,17 @@ public class LiveClassOverview extends AppCompatActivity {
                                 .limitToLast(50), LiveChatMessage.class)
                 .build();
 
-        ListView listOfMessages = (ListView) findViewById(R.id.list_of_message);
+        ListView listOfMessages = findViewById(R.id.list_of_message);
         stopListening(listOfMessages);
 
         adapter = new FirebaseListAdapter<LiveChatMessage>(options) {
             @Override
             protected void populateView(View v, LiveChatMessage model, int position) {
                 // Get references to the views of the chat item
-                TextView messageText = (TextView) v.findViewById(R.id.message_text);
-                TextView messageUser = (TextView) v.findViewById(R.id.message_user);
-                TextView messageTime = (TextView) v.findViewById(R.id.message_time);
-                ImageView messageAvatar = (ImageView)v.findViewById(R.id.abc);
+                TextView messageText = v.findViewById(R.id.message_text);
+                TextView messageUser = v.findViewById(R.id.message_user);
+                TextView messageTime = v.findViewById(R.id.message_time);
+                ImageView messageAvatar = v.findViewById(R.id.abc);
 
                 messageText.setText(Html.fromHtml(model.getMessageText()+"\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t"));
                 messageUser.setText(model.getMessageUserName());
@@ -573,7 +573,7 @@ public class LiveClassOverview extends AppCompatActivity {
     }
 
     private void displayChatMessageVer() {
-        ListView listOfMessages = (ListView) findViewById(R.id.list);
+        ListView listOfMessages = findViewById(R.id.list);
         FirebaseListOptions<LiveChatMessage> options = new FirebaseListOptions.Builder<LiveChatMessage>()
                 .setLayout(R.layout.vertical_chat_item)
                 .setQuery(FirebaseDatabase.getInstance()
@@ -586,10 +586,10 @@ public class LiveClassOverview extends AppCompatActivity {
             @Override
             protected void populateView(View v, LiveChatMessage model, int position) {
                 // Get references to the views of the chat item
-                TextView messageText = (TextView) v.findViewById(R.id.message_text);
-                TextView messageUser = (TextView) v.findViewById(R.id.message_user);
-                TextView messageTime = (TextView) v.findViewById(R.id.message_time);
-                ImageView messageAvatar = (ImageView)v.findViewById(R.id.abc);
+                TextView messageText = v.findViewById(R.id.message_text);
+                TextView messageUser = v.findViewById(R.id.message_user);
+                TextView messageTime = v.findViewById(R.id.message_time);
+                ImageView messageAvatar = v.findViewById(R.id.abc);
 
                 messageText.setText(Html.fromHtml(model.getMessageText()+"\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t"));
                 messageUser.setText(model.getMessageUserName());
