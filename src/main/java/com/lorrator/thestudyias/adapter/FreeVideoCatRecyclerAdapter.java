@@ -43,9 +43,9 @@ public class FreeVideoCatRecyclerAdapter extends RecyclerView.Adapter<FreeVideoC
 
     @Override
     public FreeVideoCatRecyclerAdapter._ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflatedView = LayoutInflater.from(mContext);
-        View ret = inflatedView.inflate(R.layout.item_card, parent, false);
-        return new _ViewHolder(ret);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        View view = inflater.inflate(R.layout.item_card, parent, false);
+        return new _ViewHolder(view);
     }
 
     @Override

@@ -169,9 +169,9 @@ public class CourseOverviewActivity extends AppCompatActivity implements Payment
                             termsText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent first = new Intent(CourseOverviewActivity.this, TermsWebView.class);
-                                    first.putExtra("url", getIntent().getStringExtra("tc"));
-                                    startActivity(first);
+                                    Intent intent = new Intent(CourseOverviewActivity.this, TermsWebView.class);
+                                    intent.putExtra("url", getIntent().getStringExtra("tc"));
+                                    startActivity(intent);
                                 }
                             });
                             CheckBox round_full = mCustomView.findViewById(R.id.round_full);
